@@ -1,0 +1,18 @@
+package com.draretec.gtvlive;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.draretec.gtvlive.fragments.TwoFragment;
+
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new TwoFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.draretec.gtvlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.draretec.gtvlive.activity.finalwebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String CHANNELS = "https://streams.example/asiacup/category-channels.html";
+
+    private MainActivity activity;
+    private WebView web;
+    private WebViewClient client;
+    private SwipeRefreshLayout swipe;
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        web = activity.findViewById(R.id.sportsweb);
+        client = shadowOf(web).getWebViewClient();
+        swipe = activity.findViewById(R.id.swipeSportsId);
+    }
+
+    @Test
+    public void launchLoadsChannelPageWithJavaScript() {
+        assertEquals(CHANNELS, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndIndicatorFollowsPageLoad() {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        client.onPageStarted(web, CHANNELS, null);
+        assertTrue(swipe.isRefreshing());
+        client.onPageFinished(web, CHANNELS);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void loadErrorBlanksPageAndShowsDialogWhoseOkReloads() {
+        client.onPageStarted(web, CHANNELS, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", CHANNELS);
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        assertFalse(swipe.isRefreshing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals("No Internet connection!", title.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void backGoesThroughHistoryOnlyWhileThereIsSome() {
+        View.OnKeyListener keys = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertFalse(keys.onKey(web, KeyEvent.KEYCODE_BACK, back));
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+        shadowOf(web).pushEntryToHistory(CHANNELS);
+        shadowOf(web).pushEntryToHistory("https://streams.example/asiacup/other.html");
+        assertTrue(keys.onKey(web, KeyEvent.KEYCODE_BACK, back));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
+    @Test
+    public void menuOpensStoreSharesAndRefreshes() {
+        for (int id : new int[] {R.id.Update, R.id.rateusId}) {
+            shadowOf(activity).clickMenuItem(id);
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=com.draretec.gtvlive", store.getDataString());
+        }
+        shadowOf(activity).clickMenuItem(R.id.share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share With", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        assertTrue(shadowOf(web).wasClearHistoryCalled());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    private Intent follow(String url) {
+        assertTrue(client.shouldOverrideUrlLoading(web, url));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void linksRouteToTheirScreens() {
+        String stream = "https://streams.example/live/index.m3u8";
+        Intent player = follow(stream);
+        assertEquals(playerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(stream, player.getStringExtra("Prothomalokey"));
+        assertEquals(gtvActivity.class.getName(), follow("https://streams.example/gtv.html").getComponent().getClassName());
+        assertEquals(radioActivity.class.getName(), follow("https://streams.example/radio.html").getComponent().getClassName());
+        String video = "https://www.youtube.com/watch?v=abc";
+        Intent web = follow(video);
+        assertEquals(finalwebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(video, web.getStringExtra("gtvkey"));
+        assertFalse(client.shouldOverrideUrlLoading(this.web, "https://streams.example/asiacup/other.html"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void playerPlaysTheRoutedStream() {
+        String stream = "https://streams.example/live/index.m3u8";
+        playerActivity player = Robolectric.buildActivity(playerActivity.class, follow(stream)).setup().get();
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowVideoView shadow = shadowOf(video);
+        assertEquals(stream, shadow.getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+    }
+
+    @Test
+    public void webScreenLoadsTheRoutedPage() {
+        String page = "https://streams.example/gtv.html";
+        gtvActivity screen = Robolectric.buildActivity(gtvActivity.class, follow(page)).setup().get();
+        WebView pageView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(page, shadowOf(pageView).getLastLoadedUrl());
+        assertTrue(pageView.getSettings().getJavaScriptEnabled());
+    }
+}

@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String CHANNELS = "https://streams.example/asiacup/category-channels.html";
+    private static final String STREAM = "https://streams.example/live/index.m3u8";
 
     private MainActivity activity;
     private WebView web;
@@ -118,27 +119,25 @@ public class MainActivityTest {
 
     @Test
     public void linksRouteToTheirScreens() {
-        String stream = "https://streams.example/live/index.m3u8";
-        Intent player = follow(stream);
+        Intent player = follow(STREAM);
         assertEquals(playerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(stream, player.getStringExtra("Prothomalokey"));
+        assertEquals(STREAM, player.getStringExtra("Prothomalokey"));
         assertEquals(gtvActivity.class.getName(), follow("https://streams.example/gtv.html").getComponent().getClassName());
         assertEquals(radioActivity.class.getName(), follow("https://streams.example/radio.html").getComponent().getClassName());
         String video = "https://www.youtube.com/watch?v=abc";
-        Intent web = follow(video);
-        assertEquals(finalwebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(video, web.getStringExtra("gtvkey"));
-        assertFalse(client.shouldOverrideUrlLoading(this.web, "https://streams.example/asiacup/other.html"));
+        Intent page = follow(video);
+        assertEquals(finalwebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(video, page.getStringExtra("gtvkey"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://streams.example/asiacup/other.html"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void playerPlaysTheRoutedStream() {
-        String stream = "https://streams.example/live/index.m3u8";
-        playerActivity player = Robolectric.buildActivity(playerActivity.class, follow(stream)).setup().get();
+        playerActivity player = Robolectric.buildActivity(playerActivity.class, follow(STREAM)).setup().get();
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         ShadowVideoView shadow = shadowOf(video);
-        assertEquals(stream, shadow.getVideoURIString());
+        assertEquals(STREAM, shadow.getVideoURIString());
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
     }
 

@@ -65,7 +65,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loadErrorBlanksPageAndShowsDialogWhoseOkReloads() {
+    public void loadErrorBlanksPageAndShowsDialogWhoseOkRetriesTheFailedPage() {
         client.onPageStarted(web, CHANNELS, null);
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", CHANNELS);
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertEquals("No Internet connection!", title.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals(CHANNELS, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -86,9 +86,10 @@ public class MainActivityTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertFalse(keys.onKey(web, KeyEvent.KEYCODE_BACK, back));
         assertEquals(0, shadowOf(web).getGoBackInvocations());
-        shadowOf(web).pushEntryToHistory(CHANNELS);
-        shadowOf(web).pushEntryToHistory("https://streams.example/asiacup/other.html");
+        for (String url : new String[] {CHANNELS, "https://streams.example/asiacup/a.html", "https://streams.example/asiacup/b.html"})
+            shadowOf(web).pushEntryToHistory(url);
         assertTrue(keys.onKey(web, KeyEvent.KEYCODE_BACK, back));
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 

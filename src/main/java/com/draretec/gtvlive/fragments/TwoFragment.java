@@ -102,8 +102,9 @@ public class TwoFragment extends Fragment {
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Ok retries by reloading the WebView.
-                                mWebView.reload();
+                                // Ok retries by loading the failed page again, as the WebView now
+                                // holds about:blank.
+                                mWebView.loadUrl(failingUrl);
                             }
                         });
 
@@ -200,7 +201,7 @@ public class TwoFragment extends Fragment {
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
                         return true;

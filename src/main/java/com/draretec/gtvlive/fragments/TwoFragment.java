@@ -48,8 +48,8 @@ public class TwoFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
 
-        mWebView = (WebView) view.findViewById(R.id.sportsweb);
-        swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipeSportsId);
+        mWebView = view.findViewById(R.id.sportsweb);
+        swipe = view.findViewById(R.id.swipeSportsId);
         // Pull-to-refresh reloads the current page, and onPageFinished later turns the indicator
         // off.
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -248,10 +248,8 @@ public class TwoFragment extends Fragment {
         } else if (itemid == R.id.share) {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            String a = "Gazi Tv Live";
-            i.putExtra(Intent.EXTRA_SUBJECT, a);
-            String b = "Install Now Gtv Live and Watch your favorite \n sports, songs, movies etc. \n https://app.example/download";
-            i.putExtra(Intent.EXTRA_TEXT, b);
+            i.putExtra(Intent.EXTRA_SUBJECT, "Gazi Tv Live");
+            i.putExtra(Intent.EXTRA_TEXT, "Install Now Gtv Live and Watch your favorite \n sports, songs, movies etc. \n https://app.example/download");
             // The chooser appears every time, even if the user has a default app for text/plain.
             startActivity(Intent.createChooser(i, "Share With"));
         } else if (itemid == R.id.refresh) {
